@@ -419,6 +419,7 @@ public class EditImageActivity extends BaseActivity {
 
                 // These start values are applied on every entry to brush mode. The seek bars are
                 // not moved to match them.
+                photoEditor.setBrushDrawingMode(true);
                 photoEditor.setBrushSize(20);
                 photoEditor.setOpacity(50);
                 photoEditor.setBrushColor(Color.RED);

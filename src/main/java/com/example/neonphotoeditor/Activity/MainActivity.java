@@ -113,13 +113,12 @@ public class MainActivity extends BaseActivity {
                 }
 
             }
-            // The thumbnail goes straight into the editor's static fields. This screen does not
-            // start the editor here.
+            // The thumbnail becomes the editor's selected image, which its onResume shows.
             if (requestCode == CAMERA_PIC_REQUEST) {
                 Bitmap photo = (Bitmap) data.getExtras()
                         .get("data");
-                EditImageActivity.IV_MainImage.getSource().setImageBitmap(photo);
                 EditImageActivity.seletedImage = photo;
+                startActivity(new Intent(MainActivity.this, EditImageActivity.class));
             }
         }
     }
