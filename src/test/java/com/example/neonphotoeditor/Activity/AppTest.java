@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.neonphotoeditor.Constants.Constants;
 import com.example.neonphotoeditor.tradingapp.AppUtils;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -28,7 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import appmanage.AppManageServer;
@@ -47,6 +54,7 @@ public abstract class AppTest {
         AppUtils.appManageArrayList = new ArrayList<>();
         EditImageActivity.seletedImage = null;
         Constants.SelectedPosition = -1;
+        Constants.finalFilePath = null;
     }
 
     protected void offline() {
@@ -125,6 +133,27 @@ public abstract class AppTest {
     protected Dialog dialog() {
         idle();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** The stickers that the editor's sticker view holds. */
+    @SuppressWarnings("unchecked")
+    protected static List<Sticker> stickers() throws Exception {
+        Field field = StickerView.class.getDeclaredField("stickers");
+        field.setAccessible(true);
+        return (List<Sticker>) field.get(EditImageActivity.sticker_view);
+    }
+
+    /** The colour that the view draws at the point. */
+    protected static int pixel(View view, int x, int y) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(x, y);
+    }
+
+    protected static void tap(View view, float x, float y) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** A finger down at the first point, through the others, and up at the last. */
