@@ -161,21 +161,20 @@ public class StickerView extends FrameLayout {
     }
 
     private void onTouchFinished(long time) {
+        boolean tapped = !zoomed && !moved;
+        boolean doubleTapped = tapped && handlingSticker == lastTapped && time - lastTapTime <= ViewConfiguration.getDoubleTapTimeout();
         if (zoomed) {
             listener.onStickerZoomFinished(handlingSticker);
         } else if (moved) {
             listener.onStickerDragFinished(handlingSticker);
-        } else if (handlingSticker == lastTapped && time - lastTapTime <= ViewConfiguration.getDoubleTapTimeout()) {
-            lastTapped = null;
+        } else if (doubleTapped) {
             listener.onStickerDoubleTapped(handlingSticker);
-            return;
         } else {
             listener.onStickerClicked(handlingSticker);
-            lastTapped = handlingSticker;
-            lastTapTime = time;
-            return;
         }
-        lastTapped = null;
+        // A single tap waits for its second; anything else starts over.
+        lastTapped = tapped && !doubleTapped ? handlingSticker : null;
+        lastTapTime = time;
     }
 
     private void constrain(Sticker sticker) {
