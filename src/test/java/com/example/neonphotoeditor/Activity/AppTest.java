@@ -33,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -141,6 +143,17 @@ public abstract class AppTest {
         Field field = StickerView.class.getDeclaredField("stickers");
         field.setAccessible(true);
         return (List<Sticker>) field.get(EditImageActivity.sticker_view);
+    }
+
+    /** A PNG file of one colour in the app's cache, for the gallery to hold. */
+    protected String imageFile(String name, int width, int height, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
     }
 
     /** The colour that the view draws at the point. */

@@ -16,22 +16,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 
 public class GalleryTest extends AppTest {
-    private String image(String name, int width) throws Exception {
-        File file = new File(app.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(width, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getPath();
-    }
-
     @Test
     public void albumsListOneRowPerAlbumAndATappedImageOpensTheEditor() throws Exception {
         FakeMediaStore media = Robolectric.setupContentProvider(FakeMediaStore.class, "media");
-        String older = image("older.png", 11), newer = image("newer.png", 22), pet = image("pet.png", 33);
+        String older = imageFile("older.png", 11, 10, 0), newer = imageFile("newer.png", 22, 10, 0), pet = imageFile("pet.png", 33, 10, 0);
         String missing = new File(app.getCacheDir(), "missing.png").getPath();
         media.addImage("Trips", missing, 5);
         media.addImage("Trips", older, 1);

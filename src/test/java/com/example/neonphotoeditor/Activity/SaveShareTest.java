@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 
@@ -43,13 +42,7 @@ public class SaveShareTest extends AppTest {
     /** From home: an image picked in the gallery, a stroke drawn, a crown added, then Done. */
     private ShareActivity save() throws Exception {
         media = Robolectric.setupContentProvider(FakeMediaStore.class, "media");
-        File picked = new File(app.getCacheDir(), "picked.png");
-        Bitmap green = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-        green.eraseColor(Color.GREEN);
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            green.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        media.addImage("Camera", picked.getPath(), 1);
+        media.addImage("Camera", imageFile("picked.png", 320, 240, Color.GREEN), 1);
         grant(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         start(MainActivity.class).findViewById(R.id.IV_Gallary).performClick();
         item(follow().findViewById(R.id.RV_Bucket), 0).performClick();
