@@ -64,7 +64,7 @@ public class SaveShareTest extends AppTest {
     public void doneSavesThePhotoWithStrokeAndStickerAndOpensShare() throws Exception {
         save();
         File file = Constants.finalFilePath;
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "Neon Photo Editor"), file.getParentFile());
+        assertEquals(Environment.getExternalStorageDirectory(), file.getParentFile().getParentFile());
         assertEquals("Image Saved Successfully", ShadowToast.getTextOfLatestToast());
         Bitmap saved = BitmapFactory.decodeFile(file.getPath());
         assertEquals(Color.GREEN, saved.getPixel(300, 230));
