@@ -226,6 +226,9 @@ public class EditImageActivity extends BaseActivity {
                     // gallery entry is therefore inserted for the path whether or not the save
                     // later succeeds.
                     addImageGallery(file.getAbsoluteFile());
+                } else {
+                    progressBar.dismiss();
+                    sticker_view.setLocked(false);
                 }
             }
         });

@@ -19,6 +19,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,6 +83,7 @@ public class SaveShareTest extends AppTest {
         assertNotSame(onStart, request);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         assertNull(Constants.finalFilePath);
+        assertFalse(dialog().isShowing());
     }
 
     @Test
@@ -117,6 +119,17 @@ public class SaveShareTest extends AppTest {
         share.findViewById(R.id.IV_ShareApp).performClick();
         Intent text = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(app.getString(R.string.shareText), text.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theSavedImageKeepsItsRoundCornersWhenTheViewShrinks() throws Exception {
+        Constants.finalFilePath = new File(imageFile("saved.png", 320, 240, Color.GREEN));
+        View image = start(ShareActivity.class).findViewById(R.id.Image);
+        image.layout(0, 0, 320, 240);
+        assertEquals(0, pixel(image, 319, 239));
+        image.layout(0, 0, 160, 120);
+        assertEquals(Color.GREEN, pixel(image, 80, 60));
+        assertEquals(0, pixel(image, 159, 119));
     }
 
     private byte[] read(Uri uri) throws Exception {
