@@ -25,6 +25,7 @@ import com.example.neonphotoeditor.tradingapp.Ads_Management_Java;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,6 +134,12 @@ public class BucketImagesActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         Bitmap realImage = BitmapFactory.decodeStream(fis);
+        try {
+            if (fis != null)
+                fis.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         EditImageActivity.seletedImage = realImage;
         // The album list and this screen both close before the editor starts, so going back from
         // the editor skips the picker screens.

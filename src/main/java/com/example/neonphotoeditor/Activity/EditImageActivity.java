@@ -205,12 +205,13 @@ public class EditImageActivity extends BaseActivity {
                     Constants.finalFilePath = file;
 
                     // saveAsFile runs asynchronously, so the success and failure callbacks fire
-                    // later. The lines after this call run straight away, whatever the outcome.
+                    // later.
                     photoEditor.saveAsFile(file.getAbsolutePath(), new PhotoEditor.OnSaveListener() {
                         @Override
                         public void onSuccess(@NonNull String imagePath) {
                             Toast.makeText(EditImageActivity.this, "Image Saved Successfully", Toast.LENGTH_LONG).show();
 
+                            addImageGallery(file.getAbsoluteFile());
                             Intent intent = new Intent(EditImageActivity.this, ShareActivity.class);
                             startActivity(intent);
                             progressBar.dismiss();
@@ -220,12 +221,9 @@ public class EditImageActivity extends BaseActivity {
                         public void onFailure(@NonNull Exception exception) {
                             Toast.makeText(EditImageActivity.this, "Image Saved UnSuccessfully", Toast.LENGTH_LONG).show();
                             progressBar.dismiss();
+                            sticker_view.setLocked(false);
                         }
                     });
-                    // This runs right after saveAsFile is started, not inside onSuccess. The
-                    // gallery entry is therefore inserted for the path whether or not the save
-                    // later succeeds.
-                    addImageGallery(file.getAbsoluteFile());
                 } else {
                     progressBar.dismiss();
                     sticker_view.setLocked(false);
@@ -881,7 +879,7 @@ public class EditImageActivity extends BaseActivity {
     private void addImageGallery(File file) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 

@@ -133,10 +133,10 @@ public class ShareActivity extends BaseActivity {
      * 4,665,600 bytes, about 4.7 MB.
      */
     public void getBitmap(File path){
-        try {
+        try (FileInputStream in = new FileInputStream(path)) {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
             IV_FinalImage.setImageBitmap(bitmap);
         } catch (Exception e) {
             e.printStackTrace();

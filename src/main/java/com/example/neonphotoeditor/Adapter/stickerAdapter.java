@@ -65,6 +65,12 @@ public class stickerAdapter extends RecyclerView.Adapter<stickerAdapter.ViewHold
             e.printStackTrace();
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null)
+                istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return bitmap;
     }
 
