@@ -47,7 +47,7 @@ public class BucketImagesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bucket_images);
 
-        TV_AlbumName = (TextView)findViewById(R.id.TV_AlbumName);
+        TV_AlbumName = findViewById(R.id.TV_AlbumName);
 
         bucketImagesActivity = this;
 
@@ -76,7 +76,7 @@ public class BucketImagesActivity extends AppCompatActivity {
         bucketimagesList = new ArrayList<>();
         bucketimagesList = getImagesByBucket(path,this);
 
-        RV_BucketImages = (RecyclerView) findViewById(R.id.RV_BucketImages);
+        RV_BucketImages = findViewById(R.id.RV_BucketImages);
         layoutManager = new GridLayoutManager(this, 3,RecyclerView.VERTICAL,false);
         RV_BucketImages.setLayoutManager(layoutManager);
         BucketImagesAdapter adapter = new BucketImagesAdapter(this,bucketimagesList);

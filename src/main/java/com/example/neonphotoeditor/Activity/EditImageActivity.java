@@ -107,7 +107,7 @@ public class EditImageActivity extends BaseActivity {
         // Stored in a static field so other classes can reach the live screen through
         // editImageActivity().
         editImageActivity = this;
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.native_banner_ad_container);
+        FrameLayout adContainer = findViewById(R.id.native_banner_ad_container);
         // Both ad and rate prompts are shown only with a network connection.
         if (MihirAkoliya.isConnected(this)){
             Ads_Management_Java.showFullscreen(this);
@@ -415,7 +415,7 @@ public class EditImageActivity extends BaseActivity {
                 BrushTool.setVisibility(View.VISIBLE);
                 SeekBar SB_Brush = findViewById(R.id.SB_Brush);
                 SeekBar SB_Opactity = findViewById(R.id.SB_Opactity);
-                ColorSlider colorSlider = (ColorSlider) findViewById(R.id.BrushColor);
+                ColorSlider colorSlider = findViewById(R.id.BrushColor);
 
 
                 // These start values are applied on every entry to brush mode. The seek bars are

@@ -61,7 +61,7 @@ public class GallaryBucketActivity extends BaseActivity {
         // row i has name bucketSet[i], cover imageListModels[i] and count countArray[i].
         imageListModels = getImageBuckets(this);
 
-        RV_Bucket = (RecyclerView)findViewById(R.id.RV_Bucket);
+        RV_Bucket = findViewById(R.id.RV_Bucket);
         layoutManager = new GridLayoutManager(this, 1,RecyclerView.VERTICAL,false);
         RV_Bucket.setLayoutManager(layoutManager);
         GallaryAdapter adapter = new GallaryAdapter(this,imageListModels,countArray);

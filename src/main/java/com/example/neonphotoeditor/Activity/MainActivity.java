@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity {
             // A popup ad is shown only when the first app-manage entry has at least one popup. The
             // index comes from the helper's random number for that list's size.
             if(AppUtils.appManageArrayList.size() > 0 && AppUtils.appManageArrayList.get(0).getPopup_Ads() != null && AppUtils.appManageArrayList.get(0).getPopup_Ads().size() > 0){
-                int random = (ViraniConstant.getRandomNumber(AppUtils.appManageArrayList.get(0).getPopup_Ads().size()));
+                int random = ViraniConstant.getRandomNumber(AppUtils.appManageArrayList.get(0).getPopup_Ads().size());
                 Popup_Ads popup_ads = AppUtils.appManageArrayList.get(0).getPopup_Ads().get(random);
                 adsDialog(popup_ads);
             }

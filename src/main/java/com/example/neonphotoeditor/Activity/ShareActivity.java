@@ -42,7 +42,7 @@ public class ShareActivity extends BaseActivity {
             Ads_Management_Java.showFullscreen(ShareActivity.this);
         }
 
-        IV_FinalImage = (mImageview)findViewById(R.id.Image);
+        IV_FinalImage = findViewById(R.id.Image);
         // Reads the file the editor already wrote. If decoding fails, the error is only logged and
         // the view stays empty.
         getBitmap(Constants.finalFilePath);

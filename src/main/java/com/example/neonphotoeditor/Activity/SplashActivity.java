@@ -47,8 +47,8 @@ public class SplashActivity extends BaseActivity {
         FrameLayout native_banner_ad_container = findViewById(R.id.native_banner_ad_container);
         Ads_Management_Java.loadGoogleNativeAds(SplashActivity.this, native_banner_ad_container, 250);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        btnGetStarted = (ImageView) findViewById(R.id.btnGetStarted);
+        recyclerView = findViewById(R.id.recyclerView);
+        btnGetStarted = findViewById(R.id.btnGetStarted);
         btnGetStarted.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
