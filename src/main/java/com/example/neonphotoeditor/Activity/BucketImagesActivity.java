@@ -73,7 +73,6 @@ public class BucketImagesActivity extends AppCompatActivity {
 
 
 
-        bucketimagesList = new ArrayList<>();
         bucketimagesList = getImagesByBucket(path,this);
 
         RV_BucketImages = findViewById(R.id.RV_BucketImages);

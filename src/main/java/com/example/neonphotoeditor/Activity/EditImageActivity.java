@@ -191,8 +191,7 @@ public class EditImageActivity extends BaseActivity {
                 progressBar.setMessage("Wait...");
                 if (MihirAkoliya.IsWriteStoragePermissionGranted(EditImageActivity.this)) {
                     String miles = String.valueOf((Environment.getExternalStorageDirectory()));
-                    File myDir = null;
-                    myDir = new File(miles + "/Neon Photo Editor");
+                    File myDir = new File(miles + "/Neon Photo Editor");
 
                     if (!myDir.exists()) {
                         myDir.mkdirs();
@@ -329,12 +328,9 @@ public class EditImageActivity extends BaseActivity {
         ArrayList<String> pathList = new ArrayList<>();
         try {
             String[] fileList = context.getAssets().list(folderName);
-            int ii = 0;
-            // The loop variable is unused; ii walks fileList in the same order.
             for (String path : fileList) {
-                String pt = folderName + "/" + fileList[ii];
-                pathList.add(pt);
-                Log.e("pathList item", fileList[ii++]);
+                pathList.add(folderName + "/" + path);
+                Log.e("pathList item", path);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -721,10 +717,8 @@ public class EditImageActivity extends BaseActivity {
                             isItalic = true;
                             if (isBold) {
                                 ET_TextSticker.setTypeface(Typeface.create(typeface, Typeface.BOLD_ITALIC));
-                                isItalic = true;
                             } else {
                                 ET_TextSticker.setTypeface(Typeface.create(typeface, Typeface.ITALIC));
-                                isItalic = true;
                             }
                         }
 
@@ -906,12 +900,6 @@ public class EditImageActivity extends BaseActivity {
             }
         });
 
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_banner);
     }
 
     @Override

@@ -56,7 +56,6 @@ public class GallaryBucketActivity extends BaseActivity {
 
         bucketSet = new ArrayList<>();
         countArray = new ArrayList<>();
-        imageListModels = new ArrayList<>();
         // getImageBuckets also fills bucketSet and countArray. All three lists share one order:
         // row i has name bucketSet[i], cover imageListModels[i] and count countArray[i].
         imageListModels = getImageBuckets(this);
@@ -107,7 +106,6 @@ public class GallaryBucketActivity extends BaseActivity {
     public String getImagesByBucket(String bucketId, Context context){
         Uri uriExternal = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.Images.Media.DATA};
-        List<ImageListModel> imageList = new ArrayList<>();
         String str = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " =?";
         Cursor cursor = context.getContentResolver().query(uriExternal, projection, str, new String[]{bucketId}, MediaStore.Images.Media.DATE_ADDED + " DESC");
         int count = cursor.getCount();

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class SplashTrandingAdapter extends RecyclerView.Adapter<SplashTrandingAdapter.ViewHolder> {
     private static final String TAG = "TradingAppAdapter";
-    private ArrayList<Trending_Apps> data = new ArrayList();
+    private ArrayList<Trending_Apps> data = new ArrayList<>();
     private LayoutInflater inflater;
     private Activity activity;
 
@@ -69,9 +69,8 @@ public class SplashTrandingAdapter extends RecyclerView.Adapter<SplashTrandingAd
     }
 
     public int getItemCount() {
-        ArrayList arrayList = this.data;
         // Handles setData(null) by reporting zero items.
-        return arrayList == null ? 0 : arrayList.size();
+        return data == null ? 0 : data.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
