@@ -86,16 +86,16 @@ public class BucketImagesActivity extends AppCompatActivity {
 
 
     /**
-     * Returns the file paths of images whose album display name equals bucketid, newest first by
+     * Returns the file paths of images whose album display name equals bucketName, newest first by
      * DATE_ADDED. Rows whose file no longer exists are skipped, and a repeated path is kept once.
      * A null cursor gives an empty list.
      */
-    public List<String> getImagesByBucket(String bucketid, Context context){
+    public List<String> getImagesByBucket(String bucketName, Context context){
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String [] projection = {MediaStore.Images.Media.DATA};
         List<String> imageList = new ArrayList<>();
-        String str = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " =?";
-        Cursor cursor = context.getContentResolver().query(uri,projection,str,new String[]{bucketid},MediaStore.Images.Media.DATE_ADDED + " DESC");
+        String selection = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " =?";
+        Cursor cursor = context.getContentResolver().query(uri,projection,selection,new String[]{bucketName},MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor != null) {
             while (cursor.moveToNext()){
                 String strpath = cursor.getString(cursor.getColumnIndex(projection[0]));
@@ -115,9 +115,9 @@ public class BucketImagesActivity extends AppCompatActivity {
      * Position indexes bucketimagesList, the same list handed to the adapter, so adapter positions
      * and list entries line up.
      */
-    public void onClick(int Position){
-        String FeaturePost = bucketimagesList.get(Position);
-        selectImage(FeaturePost);
+    public void onClick(int position){
+        String imagePath = bucketimagesList.get(position);
+        selectImage(imagePath);
 
     }
 

@@ -190,8 +190,8 @@ public class EditImageActivity extends BaseActivity {
 
                 progressBar.setMessage("Wait...");
                 if (MihirAkoliya.IsWriteStoragePermissionGranted(EditImageActivity.this)) {
-                    String miles = String.valueOf((Environment.getExternalStorageDirectory()));
-                    File myDir = new File(miles + "/Neon Photo Editor");
+                    String storagePath = String.valueOf(Environment.getExternalStorageDirectory());
+                    File myDir = new File(storagePath + "/Neon Photo Editor");
 
                     if (!myDir.exists()) {
                         myDir.mkdirs();
@@ -796,11 +796,11 @@ public class EditImageActivity extends BaseActivity {
                     // The EditText alignment is mapped onto the sticker: TEXT_START to
                     // ALIGN_NORMAL, CENTER to ALIGN_CENTER, TEXT_END to ALIGN_OPPOSITE. Any other
                     // alignment leaves the sticker's alignment as it was.
-                    if (ET_TextSticker.getTextAlignment() == ET_TextSticker.TEXT_ALIGNMENT_CENTER) {
+                    if (ET_TextSticker.getTextAlignment() == EditText.TEXT_ALIGNMENT_CENTER) {
                         textSticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
-                    } else if (ET_TextSticker.getTextAlignment() == ET_TextSticker.TEXT_ALIGNMENT_TEXT_START) {
+                    } else if (ET_TextSticker.getTextAlignment() == EditText.TEXT_ALIGNMENT_TEXT_START) {
                         textSticker.setTextAlign(Layout.Alignment.ALIGN_NORMAL);
-                    } else if (ET_TextSticker.getTextAlignment() == ET_TextSticker.TEXT_ALIGNMENT_TEXT_END) {
+                    } else if (ET_TextSticker.getTextAlignment() == EditText.TEXT_ALIGNMENT_TEXT_END) {
                         textSticker.setTextAlign(Layout.Alignment.ALIGN_OPPOSITE);
                     }
                     textSticker.setTypeface(ET_TextSticker.getTypeface());
@@ -858,7 +858,7 @@ public class EditImageActivity extends BaseActivity {
             }
             tList = new ArrayList<String>();
             for (int i = 0; i < list.length; i++) {
-                Log.e("EditImageActivity", "emoji: " + list[i]);
+                Log.e(TAG, "emoji: " + list[i]);
                 tList.add(list[i]);
             }
         } catch (IOException e) {

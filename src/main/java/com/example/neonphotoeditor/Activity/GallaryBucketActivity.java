@@ -80,16 +80,16 @@ public class GallaryBucketActivity extends BaseActivity {
         Cursor cursor = context.getContentResolver().query(uriExternal, projection, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                String bucketId = cursor.getString(cursor.getColumnIndex(projection[0]));
+                String bucketName = cursor.getString(cursor.getColumnIndex(projection[0]));
                 String strPath = cursor.getString(cursor.getColumnIndex(projection[1]));
                 File file = new File(strPath);
 
                 if (file.exists()){
-                    if (!bucketSet.contains(bucketId)) {
-                        imageList.add(new ImageListModel(bucketId, strPath));
-                        bucketSet.add(bucketId);
+                    if (!bucketSet.contains(bucketName)) {
+                        imageList.add(new ImageListModel(bucketName, strPath));
+                        bucketSet.add(bucketName);
                         // Runs one extra query per album, only the first time its name is seen.
-                        countArray.add(getImagesByBucket(bucketId,context));
+                        countArray.add(getImageCountByBucket(bucketName,context));
                     }
                 }
 
@@ -103,11 +103,11 @@ public class GallaryBucketActivity extends BaseActivity {
      * Returns the number of rows for the album as text, e.g. "12". This counts rows whose file is
      * missing, and BucketImagesActivity skips those, so the two numbers can differ.
      */
-    public String getImagesByBucket(String bucketId, Context context){
+    public String getImageCountByBucket(String bucketName, Context context){
         Uri uriExternal = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.Images.Media.DATA};
-        String str = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " =?";
-        Cursor cursor = context.getContentResolver().query(uriExternal, projection, str, new String[]{bucketId}, MediaStore.Images.Media.DATE_ADDED + " DESC");
+        String selection = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " =?";
+        Cursor cursor = context.getContentResolver().query(uriExternal, projection, selection, new String[]{bucketName}, MediaStore.Images.Media.DATE_ADDED + " DESC");
         int count = cursor.getCount();
         cursor.close();
         return String.valueOf(count);
@@ -117,10 +117,10 @@ public class GallaryBucketActivity extends BaseActivity {
     /**
      * The display name goes in as "path", which BucketImagesActivity uses as its query argument.
      */
-    public void onClick(int Position){
+    public void onClick(int position){
         Intent intent = new Intent(GallaryBucketActivity.this,BucketImagesActivity.class);
-        intent.putExtra("path",bucketSet.get(Position));
-        intent.putExtra("bucketname",imageListModels.get(Position).getName());
+        intent.putExtra("path",bucketSet.get(position));
+        intent.putExtra("bucketname",imageListModels.get(position).getName());
         startActivity(intent);
     }
 }

@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity {
                                  final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_CANCELED) {
-            if (requestCode == 1) {
+            if (requestCode == EditImageActivity.PICK_IMAGE) {
                 Uri imageUri = data.getData();
                 InputStream inputStream = null;
                 try {

@@ -43,26 +43,26 @@ public class SplashTrandingAdapter extends RecyclerView.Adapter<SplashTrandingAd
         notifyDataSetChanged();
     }
 
-    public SplashTrandingAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.splash_trading_grid_row, viewGroup, false));
+    public SplashTrandingAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.splash_trading_grid_row, parent, false));
     }
 
-    public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         try {
             // Appending "" turns a null name into the text "null" instead of throwing.
-            viewHolder.txtAppTitle.setText(data.get(i).getApp_name() + "");
+            holder.txtAppTitle.setText(data.get(position).getApp_name() + "");
             // Selecting the title lets it scroll as a marquee when the layout enables that.
-            viewHolder.txtAppTitle.setSelected(true);
+            holder.txtAppTitle.setSelected(true);
             // The icon address is AppUtils.halfUrl followed by the item's icon value.
-            Glide.with(activity).load(AppUtils.halfUrl + data.get(i).getApp_icon()).centerCrop().into(viewHolder.imgAppLogo);
-        } catch (Exception unused) {
+            Glide.with(activity).load(AppUtils.halfUrl + data.get(position).getApp_icon()).centerCrop().into(holder.imgAppLogo);
+        } catch (Exception e) {
             Log.e(TAG, "onBindViewHolder: ");
         }
 
-        viewHolder.main.setOnClickListener(new View.OnClickListener() {
+        holder.main.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Passes the tapped item's app id to ViraniConstant.rateApp.
-                ViraniConstant.rateApp(activity, data.get(i).getApp_id());
+                ViraniConstant.rateApp(activity, data.get(position).getApp_id());
 
             }
         });
