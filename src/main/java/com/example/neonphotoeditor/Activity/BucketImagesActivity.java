@@ -24,7 +24,6 @@ import com.example.neonphotoeditor.tradingapp.Ads_Management_Java;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -126,16 +125,9 @@ public class BucketImagesActivity extends AppCompatActivity {
      */
     public void selectImage(String path) {
         File imgFile = new  File(path);
-        FileInputStream fis = null;
-        try {
-            fis = new FileInputStream(imgFile);
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        }
-        Bitmap realImage = BitmapFactory.decodeStream(fis);
-        try {
-            if (fis != null)
-                fis.close();
+        Bitmap realImage = null;
+        try (FileInputStream fis = new FileInputStream(imgFile)) {
+            realImage = BitmapFactory.decodeStream(fis);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -58,16 +58,9 @@ public class stickerAdapter extends RecyclerView.Adapter<stickerAdapter.ViewHold
     private Bitmap getBitmapFromAsset(String strName) {
         AssetManager assetManager = activity.getAssets();
 
-        InputStream istr = null;
-        try {
-            istr = assetManager.open(strName);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        Bitmap bitmap = BitmapFactory.decodeStream(istr);
-        try {
-            if (istr != null)
-                istr.close();
+        Bitmap bitmap = null;
+        try (InputStream istr = assetManager.open(strName)) {
+            bitmap = BitmapFactory.decodeStream(istr);
         } catch (IOException e) {
             e.printStackTrace();
         }
